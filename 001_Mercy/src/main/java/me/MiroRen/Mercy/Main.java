@@ -133,6 +133,7 @@ public class Main extends JavaPlugin {
 				player.playSound(player.getLocation(), Sound.BLOCK_NOTE_PLING, 10, (float) 4);
 				return true;
 			}
+		}
 			// Reached only with at least one argument, so args[0] exists; null when no online
 			// player matches.
 			Player target = Bukkit.getServer().getPlayer(args[0]);
@@ -167,8 +168,6 @@ public class Main extends JavaPlugin {
 			}
 			// Returning false makes Bukkit show the command's usage text.
 			return false;
-		}
-		return false;
 	}
 		
 }
