@@ -66,8 +66,9 @@ public class Player implements CommandSender {
 	}
 
 	public void playSound(Location location, Sound sound, float volume, float pitch) {
-		sounds.add(sound + " " + volume + " " + pitch);
-		show("sound " + sounds.get(sounds.size() - 1));
+		String played = sound + " " + volume + " " + pitch;
+		sounds.add(played);
+		show("sound " + played);
 	}
 
 	private void show(String line) {
