@@ -89,14 +89,12 @@ public class Main extends JavaPlugin {
 				// Durations are in ticks, so 200 ticks is 10 seconds at 20 ticks a second;
 				// amplifier 1 is level II.
 				player.addPotionEffect(new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE, 200, 1));
-			}
-				// The message and sounds play even when arguments stop the effect from being
-				// applied.
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&',
 						this.getConfig().getString("fortify-message")));
 				player.playSound(player.getLocation(), Sound.ENTITY_ARROW_HIT_PLAYER, 100, 3);
 				player.playSound(player.getLocation(), Sound.BLOCK_NOTE_PLING, 10, (float) 4);
 				return true;
+			}
 		}
 		if(!sender.hasPermission("mercy.damageboost")) {
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&',
@@ -108,12 +106,12 @@ public class Main extends JavaPlugin {
 			if(args.length == 0) {
 				// 300 ticks is 15 seconds; amplifier 2 is level III.
 				player.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, 300, 2));
-			}
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&',
 						this.getConfig().getString("boosted-message")));
 				player.playSound(player.getLocation(), Sound.ENTITY_ARROW_HIT_PLAYER, 100, 3);
 				player.playSound(player.getLocation(), Sound.BLOCK_NOTE_PLING, 10, (float) 4);
 				return true;
+			}
 		}
 		if(!sender.hasPermission("mercy.transcendence")) {
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&',

@@ -136,6 +136,6 @@ class MainTest {
 	void argumentsStopTheEffects() {
 		Player steve = run("Steve", "op Steve", "Steve /fortify x", "Steve /transcendence x");
 		assertTrue(steve.effects.isEmpty());
-		assertEquals(asList(message("fortify-message"), "/transcendence"), steve.messages);
+		assertEquals(asList("/fortify", "/transcendence"), steve.messages);
 	}
 }
