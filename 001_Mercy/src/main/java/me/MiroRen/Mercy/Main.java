@@ -64,7 +64,7 @@ public class Main extends JavaPlugin {
 		if(!sender.hasPermission("mercy.heal")) {
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 					this.getConfig().getString("no-permission")));
-			player.playSound(player.getLocation(), Sound.ENTITY_VILLAGER_NO, 100, (float) 1);
+			player.playSound(player.getLocation(), Sound.ENTITY_VILLAGER_NO, 100, 1);
 			return true;
 		}
 		// /heal with arguments is not handled here and goes on through the later checks.
@@ -75,7 +75,7 @@ public class Main extends JavaPlugin {
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&',
 					this.getConfig().getString("heal-message")));
 			player.playSound(player.getLocation(), Sound.ENTITY_ARROW_HIT_PLAYER, 100, 3);
-			player.playSound(player.getLocation(), Sound.BLOCK_NOTE_PLING, 10, (float) 4);
+			player.playSound(player.getLocation(), Sound.BLOCK_NOTE_PLING, 10, 4);
 			return true;
 		}
 		if(!sender.hasPermission("mercy.fortify")) {
@@ -92,7 +92,7 @@ public class Main extends JavaPlugin {
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&',
 						this.getConfig().getString("fortify-message")));
 				player.playSound(player.getLocation(), Sound.ENTITY_ARROW_HIT_PLAYER, 100, 3);
-				player.playSound(player.getLocation(), Sound.BLOCK_NOTE_PLING, 10, (float) 4);
+				player.playSound(player.getLocation(), Sound.BLOCK_NOTE_PLING, 10, 4);
 				return true;
 			}
 		}
@@ -109,7 +109,7 @@ public class Main extends JavaPlugin {
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&',
 						this.getConfig().getString("boosted-message")));
 				player.playSound(player.getLocation(), Sound.ENTITY_ARROW_HIT_PLAYER, 100, 3);
-				player.playSound(player.getLocation(), Sound.BLOCK_NOTE_PLING, 10, (float) 4);
+				player.playSound(player.getLocation(), Sound.BLOCK_NOTE_PLING, 10, 4);
 				return true;
 			}
 		}
@@ -128,7 +128,7 @@ public class Main extends JavaPlugin {
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&',
 						this.getConfig().getString("transcendence-message")));
 				player.playSound(player.getLocation(), Sound.ENTITY_ARROW_HIT_PLAYER, 100, 3);
-				player.playSound(player.getLocation(), Sound.BLOCK_NOTE_PLING, 10, (float) 4);
+				player.playSound(player.getLocation(), Sound.BLOCK_NOTE_PLING, 10, 4);
 				return true;
 			}
 		}
@@ -154,13 +154,13 @@ public class Main extends JavaPlugin {
 						+ ChatColor.BLUE + player.getName()));
 				// The sounds play at the healer's location but only the target hears them.
 				target.playSound(player.getLocation(), Sound.ENTITY_ARROW_HIT_PLAYER, 100, 3);
-				target.playSound(player.getLocation(), Sound.BLOCK_NOTE_PLING, 10, (float) 4);
+				target.playSound(player.getLocation(), Sound.BLOCK_NOTE_PLING, 10, 4);
 				target.playSound(player.getLocation(), Sound.ENTITY_ARROW_HIT_PLAYER, 80, 5);
-				target.playSound(player.getLocation(), Sound.BLOCK_NOTE_PLING, 7, (float) 2);
+				target.playSound(player.getLocation(), Sound.BLOCK_NOTE_PLING, 7, 2);
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("healed-other-message") 
 						+ ChatColor.BLUE + target.getName()));
 				player.playSound(player.getLocation(), Sound.ENTITY_ARROW_HIT_PLAYER, 100, 3);
-				player.playSound(player.getLocation(), Sound.BLOCK_NOTE_PLING, 10, (float) 4);
+				player.playSound(player.getLocation(), Sound.BLOCK_NOTE_PLING, 10, 4);
 				
 				return true;
 			}
