@@ -40,13 +40,13 @@ public class Main extends JavaPlugin {
     return true;
     }
     if(cmd.getName().equalsIgnoreCase("mercy")) {
-        sender.sendMessage(new StringBuffer().append(ChatColor.DARK_GRAY).append("---------------------------").toString());
-        sender.sendMessage(new StringBuffer().append(ChatColor.GOLD).append("(M.E.R.C.Y)").toString());
-        sender.sendMessage(new StringBuffer().append(ChatColor.YELLOW).append("Created by ").append(ChatColor.GOLD).append("Alex Sample [SampleAlex]").toString());
-        sender.sendMessage(new StringBuffer().append(ChatColor.DARK_GRAY).append("---------------------------").toString());
-        sender.sendMessage(new StringBuffer().append(ChatColor.BLUE).append("/heal ").append(ChatColor.DARK_GRAY).append(">>").append(ChatColor.RESET).append(" Heal Yourself!").toString());
-        sender.sendMessage(new StringBuffer().append(ChatColor.BLUE).append("/heal (playername) ").append(ChatColor.DARK_GRAY).append(">>").append(ChatColor.RESET).append(" Heal Others").toString());
-        sender.sendMessage(new StringBuffer().append(ChatColor.DARK_GRAY).append("---------------------------").toString());
+        sender.sendMessage("" + ChatColor.DARK_GRAY + "---------------------------");
+        sender.sendMessage("" + ChatColor.GOLD + "(M.E.R.C.Y)");
+        sender.sendMessage("" + ChatColor.YELLOW + "Created by " + ChatColor.GOLD + "Alex Sample [SampleAlex]");
+        sender.sendMessage("" + ChatColor.DARK_GRAY + "---------------------------");
+        sender.sendMessage("" + ChatColor.BLUE + "/heal " + ChatColor.DARK_GRAY + ">>" + ChatColor.RESET + " Heal Yourself!");
+        sender.sendMessage("" + ChatColor.BLUE + "/heal (playername) " + ChatColor.DARK_GRAY + ">>" + ChatColor.RESET + " Heal Others");
+        sender.sendMessage("" + ChatColor.DARK_GRAY + "---------------------------");
         return true;
     }
     // /heal with no arguments heals the sender. Any arguments fall through to healing another
@@ -76,13 +76,13 @@ public class Main extends JavaPlugin {
     }
     target.setHealth(20.0d);
     target.setFoodLevel(20);
-    target.sendMessage(ChatColor.translateAlternateColorCodes('&', new StringBuffer().append(getConfig().getString("healed-by-other-message")).append(ChatColor.BLUE).append(player.getName()).toString()));
+    target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("healed-by-other-message") + ChatColor.BLUE + player.getName()));
     // The target hears four sounds, while the healer hears two.
     target.playSound(player.getLocation(), Sound.ENTITY_ARROW_HIT_PLAYER, 100, 3);
     target.playSound(player.getLocation(), Sound.BLOCK_NOTE_PLING, 10, 4);
     target.playSound(player.getLocation(), Sound.ENTITY_ARROW_HIT_PLAYER, 80, 5);
     target.playSound(player.getLocation(), Sound.BLOCK_NOTE_PLING, 7, 2);
-    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', new StringBuffer().append(getConfig().getString("healed-other-message")).append(ChatColor.BLUE).append(target.getName()).toString()));
+    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("healed-other-message") + ChatColor.BLUE + target.getName()));
     player.playSound(player.getLocation(), Sound.ENTITY_ARROW_HIT_PLAYER, 100, 3);
     player.playSound(player.getLocation(), Sound.BLOCK_NOTE_PLING, 10, 4);
     return true;
